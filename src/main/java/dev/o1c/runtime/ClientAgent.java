@@ -1,13 +1,13 @@
 package dev.o1c.runtime;
 
-import dev.o1c.runtime.asm.ClassReader;
-import dev.o1c.runtime.asm.ClassVisitor;
-import dev.o1c.runtime.asm.ClassWriter;
-import dev.o1c.runtime.asm.Label;
-import dev.o1c.runtime.asm.MethodVisitor;
-import dev.o1c.runtime.asm.Opcodes;
-import dev.o1c.runtime.asm.commons.ClassRemapper;
-import dev.o1c.runtime.asm.commons.SimpleRemapper;
+import org.objectweb.asm.ClassReader;
+import org.objectweb.asm.ClassVisitor;
+import org.objectweb.asm.ClassWriter;
+import org.objectweb.asm.Label;
+import org.objectweb.asm.MethodVisitor;
+import org.objectweb.asm.Opcodes;
+import org.objectweb.asm.commons.ClassRemapper;
+import org.objectweb.asm.commons.SimpleRemapper;
 
 import java.io.IOException;
 import java.io.InputStream;
