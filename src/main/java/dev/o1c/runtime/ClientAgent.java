@@ -152,8 +152,7 @@ public final class ClientAgent implements ClassFileTransformer {
      * disconnect field skips straight to return.
      */
     private void addPauseButton(ClassWriter writer, String owner) {
-        String buttonClass = symbols.getProperty("pause.button");
-        String button = "L" + buttonClass + ";";
+        String button = "L" + symbols.getProperty("pause.button") + ";";
         MethodVisitor init = writer.visitMethod(Opcodes.ACC_PRIVATE | Opcodes.ACC_SYNTHETIC,
                 "o1c$addButton", "()V", null, null);
         init.visitCode();
